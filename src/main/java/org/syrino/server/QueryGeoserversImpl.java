@@ -3,8 +3,7 @@ package org.syrino.server;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import org.syrino.client.QueryGeoservers;
 import org.syrino.client.StaticTools;
