@@ -151,7 +151,7 @@ public class BubblePlotWindow extends Window {
 			// Needs panel from initWidgetComps, which is why widget setup comes first.
 			load(geoserverUrl, workspace, layer);
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			new MessageBox("Error", e.toString()).show();
 		}
 	}
  	

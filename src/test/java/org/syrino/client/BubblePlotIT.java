@@ -64,6 +64,8 @@ public class BubblePlotIT {
 	public void unknownLayerShowsError() {
 		driver.get("http://localhost:8080/?layer=rivers");
 		shows("Error");
+		driver.get("http://localhost:8080/?geoserver=http://localhost:8090/geoserver&layer=cities");
+		shows("Error");
 	}
 
 	@Test
