@@ -32,6 +32,7 @@ public class BubblePlotWindow extends Window {
 	private String widgetID;
 	private String width;
 	private String height;
+	private boolean resizeListening;
 
 	/**
 	 * Constructor for the case of running BubblePlotMap in a floating window
@@ -203,7 +204,9 @@ public class BubblePlotWindow extends Window {
 			String panelJSONValues) {
 		// Calls a function that the page must define on the host window.
 		doVisualise(serverLinksJSON, panelJSONValues, canvasID, width, height);
-		addResizeListener();
+		if (!resizeListening)
+			addResizeListener();
+		resizeListening = true;
 	}
 
 	private native static void doVisualise(String serverLinksJSON,

@@ -83,10 +83,13 @@ public class BubblePlotIT {
 	@Test
 	public void resizeRedrawsThePlot() {
 		plot(GIVEN, "area", "population", "gdp");
+		driver.findElement(By.xpath("//*[text()='Plot']")).click();
 		bubbles();
+		driver.executeScript("f=resizeVisualisation;n=0;resizeVisualisation=(w,h)=>f(w,h,n+=w==700)");
 		new Actions(driver).moveToElement(driver.findElement(By.id("bubblePlotContainer")), 298, 198).clickAndHold()
 				.moveByOffset(100, 80).release().perform();
 		driver.findElement(By.cssSelector("#bubblePlot svg[width='700'][height='480']"));
 		assertEquals(4, bubbles());
+		assertEquals(1L, driver.executeScript("return n"));
 	}
 }
