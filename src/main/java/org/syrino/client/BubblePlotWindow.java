@@ -99,7 +99,7 @@ public class BubblePlotWindow extends Window {
 													panel
 															.getPanelValuesJSON());
 										} catch (JSONException e) {
-											e.printStackTrace();
+											new MessageBox("Error", e.toString()).show();
 										}
 
 									}
@@ -181,13 +181,11 @@ public class BubblePlotWindow extends Window {
 							message.show();
 							return;
 						}
-						// On a JSONException the visualisation is not started and only a stack
-						// trace is printed.
 						try {
 							loadVisualisation(connParamsJSON,
 									panel.getPanelValuesJSON());
 						} catch (JSONException e) {
-							e.printStackTrace();
+							new MessageBox("Error", e.toString()).show();
 						}
 					}
 
