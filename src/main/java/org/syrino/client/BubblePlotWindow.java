@@ -18,7 +18,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class BubblePlotWindow extends Window {
-	private final QueryGeoserversAsync queryGeoservers = (QueryGeoserversAsync) GWT
+	private final QueryGeoserversAsync queryGeoservers = GWT
 			.create(QueryGeoservers.class);
 	private static Logger log = LoggerFactory.getLogger(BubblePlotWindow.class
 			.getName());
