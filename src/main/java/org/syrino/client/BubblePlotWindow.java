@@ -216,12 +216,10 @@ public class BubblePlotWindow extends Window {
 		addResizeHandler(new ResizeHandler() {
 			@Override
 			public void onResize(ResizeEvent event) {
-				final int width = event.getWidth();
-				final int height = event.getHeight();
 				// Later submits reuse these fields, so a window resized to 640 by 480 passes "640"
 				// and "480" to the next visualisation.
-				BubblePlotWindow.this.width = String.valueOf(width);
-				BubblePlotWindow.this.height = String.valueOf(height);
+				BubblePlotWindow.this.width = String.valueOf(event.getWidth());
+				BubblePlotWindow.this.height = String.valueOf(event.getHeight());
 				resizeVisualisation(BubblePlotWindow.this.width,
 										BubblePlotWindow.this.height);
 			}
