@@ -130,7 +130,7 @@ public class BubblePlotWindow extends Window {
 		this.width = width;
 		this.height= height;
 
-		this.getElement().setId(divID + "Container");
+		this.getElement().setId(widgetID);
 	
 		canvas = new DrawComponent();
 		canvas.getElement().setId(divID);
